@@ -109,6 +109,7 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 						// Only the text before the first "Read more" marker is shown. If the
 						// marker is absent, the whole content is shown.
 						storyText.setText(stories.get(currentIndex).getContent().split("Read more",0)[0]+"");
+						authorText.setText(""+stories.get(currentIndex).getAuthor());
 						favFlag=stories.get(currentIndex).getFavorite();
 						// Every 10 page turns, both counters go back to 0.
 						clickCount++;
@@ -130,6 +131,7 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 						mainCover.startAnimation(slideOutAnimation);
 						counterText.setText(currentIndex + 1 + "/" + stories.size() );
 						storyText.setText(stories.get(currentIndex).getContent().split("Read more",0)[0]+"");
+						authorText.setText(""+stories.get(currentIndex).getAuthor());
 						favFlag=stories.get(currentIndex).getFavorite();
 						clickCount++;
 						if(clickCount==10){
@@ -222,6 +224,8 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 		storyCover = (RelativeLayout) findViewById(R.id.storymain_coversss);
 
 		initGestures();
+		popupWindow = new PopupWindow(getLayoutInflater().inflate(R.layout.popup_more, null),
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         moreText.setOnClickListener(new View.OnClickListener() {
 
@@ -311,6 +315,7 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 
                     authorText.setText(""+stories.get(currentIndex).getAuthor());
 					favFlag=stories.get(currentIndex).getFavorite();
+					favButton.setImageResource(favFlag.equals("1") ? R.drawable.star_pressed : R.drawable.star);
 
 					// Each new story starts scrolled to the top.
 					scrollView.fullScroll(ScrollView.FOCUS_UP);
@@ -340,6 +345,7 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 					authorText.setText(""+stories.get(currentIndex).getAuthor());
 
 					favFlag=stories.get(currentIndex).getFavorite();
+					favButton.setImageResource(favFlag.equals("1") ? R.drawable.star_pressed : R.drawable.star);
 
 					scrollView.fullScroll(ScrollView.FOCUS_UP);
 

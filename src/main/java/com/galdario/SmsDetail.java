@@ -399,6 +399,12 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 	public void onClick(View v) {
 	}
 	@Override
+	protected void onDestroy() {
+		database.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_main, menu);

@@ -81,6 +81,12 @@ public class StoryDatabase extends SQLiteOpenHelper {
 				new Object[] { favorite, id, tablePosition });
 	}
 
+	@Override
+	public synchronized void close() {
+		database.close();
+		super.close();
+	}
+
 	/**
 	 * The tables come with the bundled file, so there is nothing to create or upgrade.
 	 */

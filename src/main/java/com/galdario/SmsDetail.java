@@ -197,31 +197,31 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.storydetail);
-		AdView mAdView = (AdView) findViewById(R.id.adViewnn);
+		AdView mAdView = findViewById(R.id.adViewnn);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
-        moreText = (TextView) findViewById(R.id.txtmoree);
-        authorText = (TextView) findViewById(R.id.txtauthordetail);
-        scrollView = (ScrollView) findViewById(R.id.scroll_detmainn);
+        moreText = findViewById(R.id.txtmoree);
+        authorText = findViewById(R.id.txtauthordetail);
+        scrollView = findViewById(R.id.scroll_detmainn);
 		SharedPreferences colorsPrefs = this.getSharedPreferences("colors", 0);
 		initDatabase();
 		// 0 means no color was saved, and the layout's own text color is kept (see the check
 		// below).
 		textColor= colorsPrefs.getInt("text", 0);
-		counterText = (TextView) findViewById(R.id.txt_counter);
+		counterText = findViewById(R.id.txt_counter);
 		colorsPrefs.getInt("textsize", 16);
 		slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_sideon);
 		slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.pop_sideoff);
-		storyText = (TextView) findViewById(R.id.txt_story_detail);
-		prevButton = (ImageButton) findViewById(R.id.imgbutto_prev);
-		nextButton = (ImageButton) findViewById(R.id.imgbutt_next);
-		shareButton = (ImageButton) findViewById(R.id.imgbtn_st_share);
-		copyButton = (ImageButton) findViewById(R.id.imgbtn_st_copy);
-		favButton = (ImageButton) findViewById(R.id.imgbtn_st_fav);
-		exploreImage= (ImageView) findViewById(R.id.imgexploresss);
+		storyText = findViewById(R.id.txt_story_detail);
+		prevButton = findViewById(R.id.imgbutto_prev);
+		nextButton = findViewById(R.id.imgbutt_next);
+		shareButton = findViewById(R.id.imgbtn_st_share);
+		copyButton = findViewById(R.id.imgbtn_st_copy);
+		favButton = findViewById(R.id.imgbtn_st_fav);
+		exploreImage= findViewById(R.id.imgexploresss);
 
-		mainCover = (RelativeLayout) findViewById(R.id.sms_main_cover);
-		storyCover = (RelativeLayout) findViewById(R.id.storymain_coversss);
+		mainCover = findViewById(R.id.sms_main_cover);
+		storyCover = findViewById(R.id.storymain_coversss);
 
 		initGestures();
 		popupWindow = new PopupWindow(getLayoutInflater().inflate(R.layout.popup_more, null),

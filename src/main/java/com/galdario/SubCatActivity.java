@@ -177,11 +177,11 @@ public class SubCatActivity extends AppCompatActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listactivity);
-        AdView mAdView = (AdView) findViewById(R.id.adViewnn);
+        AdView mAdView = findViewById(R.id.adViewnn);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-		recyclerView = (RecyclerView)findViewById(R.id.listpreparation);
+		recyclerView = findViewById(R.id.listpreparation);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(10,1);
 		recyclerView.addItemDecoration(itemDecoration);

@@ -203,7 +203,7 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
         moreText = findViewById(R.id.txtmoree);
         authorText = findViewById(R.id.txtauthordetail);
         scrollView = findViewById(R.id.scroll_detmainn);
-		SharedPreferences colorsPrefs = this.getSharedPreferences("colors", 0);
+		SharedPreferences colorsPrefs = this.getSharedPreferences("colors", MODE_PRIVATE);
 		initDatabase();
 		// 0 means no color was saved, and the layout's own text color is kept (see the check
 		// below).

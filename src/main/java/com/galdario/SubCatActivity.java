@@ -78,9 +78,8 @@ public class SubCatActivity extends AppCompatActivity{
 			}else
 			{
 				Random random = new Random();
-				// nextInt(6) gives 0 to 5, the six apps above. Adding or removing an app means
-				// changing this bound and COUNT together.
-				int cutAt = 0 + random.nextInt(6);
+				// nextInt(COUNT) gives 0 to 5, the six apps above.
+				int cutAt = 0 + random.nextInt(COUNT);
 				AppPromo articolul = apps.get(cutAt);
 				displayItems.add(i, articolul);
 			}
@@ -101,7 +100,7 @@ public class SubCatActivity extends AppCompatActivity{
 	private void showProgress() {
 		progressDialog = null;
 		// API 11 is Honeycomb, the first level with the Holo light dialog theme.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			progressDialog = new ProgressDialog(this,ProgressDialog.THEME_HOLO_LIGHT);
 		} else {
 			progressDialog = new ProgressDialog(this);

@@ -79,7 +79,7 @@ public class SmsDetailTest {
 
 	@Test
 	public void showsTheStoryBeforeReadMoreWithAuthorCounterStarAndSavedColor() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("colors", 0).edit().putInt("text", Color.RED).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("colors", Context.MODE_PRIVATE).edit().putInt("text", Color.RED).commit();
 		SmsDetail activity = start(1);
 
 		assertEquals(PHONE_BILL, text(activity, R.id.txt_story_detail));

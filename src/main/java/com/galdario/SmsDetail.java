@@ -180,8 +180,7 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 	@SuppressLint("NewApi")
     public void copyToClipboard(String text) {
         try {
-            int sdk = android.os.Build.VERSION.SDK_INT;
-            if (sdk < Build.VERSION_CODES.HONEYCOMB) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 clipboard.setText(text);
             } else {

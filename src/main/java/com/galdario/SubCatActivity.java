@@ -72,16 +72,14 @@ public class SubCatActivity extends AppCompatActivity{
 		// Insert a promoted app every 13 items; after all apps are used once, pick random ones
 		for (int i = 0; i <= displayItems.size(); i+=13) {
 			if(k < COUNT) {
-				AppPromo articolul = apps.get(k);
-				displayItems.add(i, articolul);
+				displayItems.add(i, apps.get(k));
 				k++;
 			}else
 			{
 				Random random = new Random();
 				// nextInt(COUNT) gives 0 to 5, the six apps above.
 				int cutAt = 0 + random.nextInt(COUNT);
-				AppPromo articolul = apps.get(cutAt);
-				displayItems.add(i, articolul);
+				displayItems.add(i, apps.get(cutAt));
 			}
 		}
 

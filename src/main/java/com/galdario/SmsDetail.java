@@ -88,7 +88,7 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 	class SwipeListener extends GestureDetector.SimpleOnGestureListener {
 
 		@Override
-		public boolean onFling(MotionEvent e1, MotionEvent e2, float vX, float v) {
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			// Any exception, for example a null start event, is swallowed, and the fling is
 			// reported as not handled.
 			try {
@@ -99,7 +99,7 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 
 				// A right-to-left drag of over 120 px at over 200 px/s shows the next story. For
 				// example, 300 px at 500 px/s counts, but 100 px does not.
-				if (e1.getX() - e2.getX() > 120 && Math.abs(vX) > 200) {
+				if (e1.getX() - e2.getX() > 120 && Math.abs(velocityX) > 200) {
 
 					// Navigation stops at either end of the list and never wraps around.
 					if(currentIndex < stories.size()-1){
@@ -124,7 +124,7 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 						}
 					}
 
-				} else if (e2.getX() - e1.getX() > 120 && Math.abs(vX) > 200) {
+				} else if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 200) {
 
 					if(currentIndex > 0){
 						currentIndex--;
@@ -280,9 +280,9 @@ public class SmsDetail extends AppCompatActivity implements View.OnClickListener
 			    // When the app is relaunched from the launcher, the chosen share target is cleared
 			    // from this task.
 			    sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-			    String shareBody = "";
+			    String shareSubject = "";
 				String body =""+stories.get(currentIndex).getContent().split("Read more", 0)[0];
-			    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
+			    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
 			    sharingIntent.putExtra(Intent.EXTRA_TEXT, body);
 			    startActivity(Intent.createChooser(sharingIntent, "Share via"));
 			}

@@ -64,8 +64,8 @@ public class SubCatActivity extends AppCompatActivity{
 		AppPromo kahaniya = new AppPromo("Hindi Kahaniya","https://play.google.com/store/apps/details?id=com.fun.stories",R.drawable.rounded_corners125);
 		apps.add(kahaniya);
 
-		AppPromo smsMessages2018 = new AppPromo("2023 Sms Messages 10000","https://play.google.com/store/apps/details?id=com.example.smshub",R.drawable.smsmessage10000);
-		apps.add(smsMessages2018);
+		AppPromo smsMessages = new AppPromo("2023 Sms Messages 10000","https://play.google.com/store/apps/details?id=com.example.smshub",R.drawable.smsmessage10000);
+		apps.add(smsMessages);
 		// This must equal apps.size(), or apps.get(k) runs past the end.
 		final int COUNT = 6;
 		int k = 0;
@@ -78,8 +78,8 @@ public class SubCatActivity extends AppCompatActivity{
 			{
 				Random random = new Random();
 				// nextInt(COUNT) gives 0 to 5, the six apps above.
-				int cutAt = 0 + random.nextInt(COUNT);
-				displayItems.add(i, apps.get(cutAt));
+				int appIndex = 0 + random.nextInt(COUNT);
+				displayItems.add(i, apps.get(appIndex));
 			}
 		}
 
